@@ -1,0 +1,121 @@
+package com.belronex.allinone.ui.main
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.belronex.allinone.R
+import com.belronex.allinone.utils.setupTheme
+
+class MainActivity: AppCompatActivity() {
+    /**
+     * Request code matched in onActivityResult; a result with any other code falls through the
+     * when and is ignored.
+     */
+    private var UPI_PAYMENT = 0
+    private fun isConnectionAvailable(context: Context?): Boolean {
+        // Throws when context is null. activeNetworkInfo is null when there is no default network,
+        // and the result is then false.
+        val connectivityManager = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val netInfo = connectivityManager.activeNetworkInfo
+        return netInfo != null && netInfo.isConnected
+                && netInfo.isConnectedOrConnecting
+                && netInfo.isAvailable
+
+    }
+
+    private fun upipaymentoperation(paymentresposneid:ArrayList<String>)
+    {
+        if (isConnectionAvailable(this))
+        {
+            var paymentresponse=paymentresposneid[0]
+            Log.d("UPLPAY", "upipeymentoperation$paymentresponse")
+            // status stays empty until a Status key is seen, so any part handled before that takes
+            // the cancel branch.
+            var status = ""
+            var txnRef = ""
+            val response = paymentresponse.split("&")
+            for (i in response.indices) {
+                val equalStr = response[i].split("=")
+                // Splitting on "=" gives three or more pieces only when a part holds at least two
+                // "=" signs. Only such parts are checked for the status and reference keys,
+                // compared case-insensitively.
+                if (equalStr.size - 1 >= 2) {
+                    if (equalStr[0].toLowerCase() == "Status".toLowerCase()) {
+                        status = equalStr[1].toLowerCase()
+                    } else if (equalStr[0].toLowerCase() == "approval Ref".toLowerCase()) {
+                        txnRef = equalStr[1]
+                    } else if (equalStr[0].toLowerCase() == "txtnRef".toLowerCase()) {
+                        txnRef = equalStr[1]
+                    }
+                } else if (status == "sucess") {
+                    // the result is reported for each part that is not a key/value pair
+                    Toast.makeText(this, "Transection Sucess", Toast.LENGTH_LONG).show()
+                    Log.d("UPI", "reponsestr$txnRef")
+                } else {
+                    Toast.makeText(this, "Payment cancel by user", Toast.LENGTH_LONG).show()
+                }
+            }
+
+        }
+        else
+        {
+            Toast.makeText(this, "Internet connection is not available", Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onActivityResult( requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            UPI_PAYMENT -> {
+                // Result code 11 is handled the same as RESULT_OK.
+                if (Activity.RESULT_OK == resultCode || resultCode == 11) {
+                    if (data != null) {
+                        val trxt = data.getStringExtra("response")
+                        Log.d("UPI", "onActivityResult:$trxt")
+
+                        // Every branch passes the same one-element list, so the "response" extra
+                        // is only logged and is not parsed.
+                        var upiIntentResponse=ArrayList<String>()
+                        upiIntentResponse.add("nothing")
+                        upipaymentoperation(upiIntentResponse)
+                    } else {
+                        Log.d("UPI", "onActivityResult:" + "Result data is null")
+                        var upiIntentResponse=ArrayList<String>()
+                        upiIntentResponse.add("nothing")
+                        upipaymentoperation(upiIntentResponse)
+                    }
+                } else {
+                    Log.d("UPI", "onActivityResult:" + "Result data is null")
+                    var upiIntentResponse=ArrayList<String>()
+                    upiIntentResponse.add("nothing")
+                    upipaymentoperation(upiIntentResponse)
+                }
+            }
+        }
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is applied before super.onCreate so that views inflated afterwards use it.
+        setupTheme(this)
+        super.onCreate(savedInstanceState)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setContentView(R.layout.activity_main_for_fragment)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+
+        when (item?.itemId) {
+            android.R.id.home -> onBackPressed()
+        }
+        // Returns false even after handling Up.
+        return false;
+    }
+
+}
