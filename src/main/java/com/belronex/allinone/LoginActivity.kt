@@ -29,6 +29,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.belronex.allinone.ui.main.MainActivity
 
 import kotlinx.android.synthetic.main.activity_login.progressBar
 
@@ -69,6 +70,7 @@ class LoginActivity : AppCompatActivity() {
                         editor.putString("photo", acct?.photoUrl.toString())
                         editor.putString("googleid", acct?.id.toString())
                         editor.putString("name", acct?.displayName.toString())
+                        if (sharedPreferences.getString("firsttime", "0") == "0") editor.putString("firsttime", "1")
                         editor.commit()
                         insertLoginDetails()
                     } else {

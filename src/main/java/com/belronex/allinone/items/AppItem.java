@@ -1,0 +1,49 @@
+package com.belronex.allinone.items;
+
+/**
+ * An app of the catalog: its name, its address, its icon and, in category, its package name.
+ */
+public class AppItem {
+    private int id;
+    private String name, aURL, bitmap, category;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getaURL() {
+        return aURL;
+    }
+
+    public void setaURL(String aURL) {
+        this.aURL = aURL;
+    }
+
+    public String getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(String bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+}
