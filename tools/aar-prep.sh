@@ -37,7 +37,10 @@ extract() { # extract <zip> <dir>
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "missing $FRAMEWORK: apt-get install -y android-framework-res" >&2; exit 1; }
 
-rm -rf "$UNPACK" "$RES_COPY" "$GEN" "$APP_RES" "$TARGET/main-sources"   # main-sources: a fresh copy of src/main/java follows
+rm -rf "$UNPACK" "$RES_COPY" "$GEN" "$APP_RES" "$TARGET/main-sources"
+# the sources are compiled from a copy of src/main/java without R$id.java, whose place aapt's R.id takes
+cp -r "$BASE/src/main/java" "$TARGET/main-sources"
+rm "$TARGET/main-sources/${OLD_R_ID#"$BASE/src/main/java/"}"
 mkdir -p "$UNPACK" "$RES_COPY" "$GEN" "$CLASSES" "$TEST_CLASSES/com/android/tools" "$ASSETS"
 cp -r "$BASE/src/main/res" "$APP_RES"
 mkdir -p "$APP_RES/values"
