@@ -203,9 +203,9 @@ public class AppsFragment extends Fragment {
             if (pkgStats != null) {
                 String label = mAppLabelMap.get(pkgStats.getPackageName());
                 String pkgName = pkgStats.getPackageName();
-                // The fixed-width fields let the later text comparison order entries by date, for
-                // example "2023-04-01-..." before "2023-04-02-...".
-                String lastUsed = new SimpleDateFormat("yyyy-MM-dd-kk:mm:ss").format(pkgStats.getLastTimeUsed());
+                // The fixed-width fields, hours 00-23, let the later text comparison order entries
+                // by date, for example "2023-04-01-..." before "2023-04-02-...".
+                String lastUsed = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(pkgStats.getLastTimeUsed());
                 // Foreground time is in milliseconds and formatElapsedTime takes seconds. For
                 // example, 3725000 ms becomes 3725 s and shows as "1:02:05".
                 String USEDTIME = DateUtils.formatElapsedTime(pkgStats.getTotalTimeInForeground() / 1000);
@@ -224,11 +224,11 @@ public class AppsFragment extends Fragment {
 
         recentAppsItems = new ArrayList<>(all);
         mostAppsItems = new ArrayList<>(all);
-        // Both comparators compare the formatted strings as text, largest first, not the
-        // underlying numbers. Each grid gets its own copy so the two sorts don't affect each
+        // Both comparators order the formatted strings, largest first: recent by last use, most
+        // used by usage time. Each grid gets its own copy so the two sorts don't affect each
         // other.
-        Collections.sort(recentAppsItems, new UsageTimeComparer());
-        Collections.sort(mostAppsItems, new RecentOpenedComparer());
+        Collections.sort(recentAppsItems, new RecentOpenedComparer());
+        Collections.sort(mostAppsItems, new UsageTimeComparer());
 
 
         RecentAppsAdapter recentAppsAdapter = new RecentAppsAdapter(recentAppsItems, getActivity());
@@ -243,13 +243,15 @@ public class AppsFragment extends Fragment {
     }
 
     /**
-     * Orders items by their usage-time text, descending.
+     * Orders items by their usage time, descending: a longer text ("H:MM:SS" against "MM:SS") is
+     * the longer time, and texts of one length compare as text.
      */
     public class UsageTimeComparer implements Comparator<RecentAppsItem> {
 
         @Override
         public final int compare(RecentAppsItem a, RecentAppsItem b) {
-            return b.getUsageTime().compareTo(a.getUsageTime());
+            int byLength = Integer.compare(b.getUsageTime().length(), a.getUsageTime().length());
+            return byLength != 0 ? byLength : b.getUsageTime().compareTo(a.getUsageTime());
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belronex.allinone.MainActivity;
+import com.belronex.allinone.ui.main.MainActivity;
 import com.belronex.allinone.R;
 import com.belronex.allinone.items.TableItem;
 import com.squareup.picasso.Callback;

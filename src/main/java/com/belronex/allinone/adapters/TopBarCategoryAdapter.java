@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belronex.allinone.MainActivity;
+import com.belronex.allinone.ui.main.MainActivity;
 import com.belronex.allinone.R;
 import com.belronex.allinone.items.TableItem;
 import com.squareup.picasso.Callback;

@@ -13,6 +13,18 @@ import com.belronex.allinone.R
 import com.belronex.allinone.utils.setupTheme
 
 class MainActivity: AppCompatActivity() {
+    companion object {
+        // Category colours, indexed by position % 8 in CategoryAdapter and TopBarCategoryAdapter.
+        @JvmField val colors = intArrayOf(R.color.cat_color1, R.color.cat_color2, R.color.cat_color3, R.color.cat_color4,
+                R.color.cat_color5, R.color.cat_color6, R.color.cat_color7, R.color.cat_color8)
+        @JvmField val colorsTranty = intArrayOf(R.color.cat_tranty1, R.color.cat_tranty2, R.color.cat_tranty3, R.color.cat_tranty4,
+                R.color.cat_tranty5, R.color.cat_tranty6, R.color.cat_tranty7, R.color.cat_tranty8)
+        @JvmField val colorsRoundImg = intArrayOf(R.drawable.round_img1, R.drawable.round_img2, R.drawable.round_img3, R.drawable.round_img4,
+                R.drawable.round_img5, R.drawable.round_img6, R.drawable.round_img7, R.drawable.round_img8)
+        @JvmField val ButtonColors = intArrayOf(R.drawable.button_bg1, R.drawable.button_bg2, R.drawable.button_bg3, R.drawable.button_bg4,
+                R.drawable.button_bg5, R.drawable.button_bg6, R.drawable.button_bg7, R.drawable.button_bg8)
+    }
+
     /**
      * Request code matched in onActivityResult; a result with any other code falls through the
      * when and is ignored.

@@ -38,9 +38,10 @@ class SettingsFragment : PreferenceFragment() {
 
     // on refresh changed
     private val onRefreshChangeListener = object : Preference.OnPreferenceChangeListener {
-        // This runs before the new value is saved, and newValue is not passed to initAutoRefresh.
+        // This runs before the new value is saved, so initAutoRefresh, which reads the saved
+        // value, is posted to run after it.
         override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
-            AutoRefreshJobService.initAutoRefresh(activity)
+            view?.post { AutoRefreshJobService.initAutoRefresh(preference.context) }
             return true
         }
     }

@@ -1,0 +1,39 @@
+package com.belronex.allinone.Fragments
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.belronex.allinone.R
+import com.belronex.allinone.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h360dp")
+class CategoriesFragmentTest {
+
+    @Test
+    fun serverCategoriesBecomeTablesShownWithTheirAppsAndTheBarScrollsToOne() {
+        StubServer.ensureRunning()
+        val fragment = openFromNavigation<CategoriesFragment>(R.id.menu_categories)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.main_rec_view)
+        val bar = fragment.requireView().findViewById<RecyclerView>(R.id.top_rec_view)
+        idleUntil { texts(list, R.id.cat_name) == listOf("Social", "Tools") }
+        assertEquals(listOf("Social", "Tools"), texts(bar, R.id.button))
+        val social = list.getChildAt(0).findViewById<RecyclerView>(R.id.cat_rec_view)
+        assertEquals(listOf("Chat", "Photos"), texts(social))
+
+        card(social, "Chat").performClick()
+        val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://chat.example.com/", opened.dataString)
+
+        assertEquals(0, list.computeVerticalScrollOffset())
+        bar.getChildAt(1).performClick()
+        idleUntil { list.computeVerticalScrollOffset() > 0 }
+        assertEquals(listOf("Notes", "Weather"), texts(list.getChildAt(list.childCount - 1).findViewById(R.id.cat_rec_view)))
+    }
+}
