@@ -14,12 +14,15 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.belronex.allinone.App
+import com.belronex.allinone.Fragments.AppsFragment
+import com.belronex.allinone.Fragments.CategoriesFragment
 import com.belronex.allinone.R
 import com.belronex.allinone.data.entities.Feed
 import com.belronex.allinone.service.AutoRefreshJobService
@@ -27,6 +30,7 @@ import com.belronex.allinone.service.FetcherService
 import com.belronex.allinone.ui.entries.EntriesFragment
 import com.belronex.allinone.ui.feeds.FeedAdapter
 import com.belronex.allinone.ui.feeds.FeedGroup
+import com.belronex.allinone.ui.settings.SettingsActivity
 import com.belronex.allinone.utils.getPrefBoolean
 import com.belronex.allinone.utils.putPrefBoolean
 import com.belronex.allinone.utils.setupNoActionBarTheme
@@ -90,6 +94,7 @@ class MainFragment: Fragment() {
         requireActivity().setupNoActionBarTheme()
 
         App.db.feedDao().observeAllWithCount.observe(requireActivity(), FeedListObserver(this@MainFragment, sharedpreferences))
+        requireView().findViewById<RecyclerView>(R.id.feedsList).adapter = feedAdapter
 
         // Only on a fresh start. On recreation the fragment manager restores the master fragment
         // itself.
@@ -112,6 +117,16 @@ class MainFragment: Fragment() {
 
         // Handle intents (view/send/notification)
         handleImplicitIntent(requireActivity().intent)
+        requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnItemSelectedListener {
+            when (it.itemId) {
+                R.id.menu_entries -> goToEntriesList(null)
+                R.id.menu_settings -> startActivity(Intent(requireActivity(), SettingsActivity::class.java))
+                else -> activity!!.supportFragmentManager.beginTransaction()
+                        .replace(R.id.main_container, if (it.itemId == R.id.menu_apps) AppsFragment() else CategoriesFragment(), "TAG_MASTER")
+                        .commitAllowingStateLoss()
+            }
+            it.itemId != R.id.menu_settings
+        }
         requireView().findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.GONE
 
     }
@@ -250,12 +265,12 @@ class MainFragment: Fragment() {
             }
             requireActivity().intent = null
         }
-        // Needs feedGroups already filled by FeedListObserver. Index 0 is always the synthetic
-        // all-entries group.
-        if (intent?.getBooleanExtra("EXTRA_FROM_NOTIF", false) == true && feedGroups.isNotEmpty()) {
+        // feedGroups is still empty here (FeedListObserver fills it later), so the all-entries feed
+        // is made directly.
+        if (intent?.getBooleanExtra("EXTRA_FROM_NOTIF", false) == true) {
             // -1 is the id given to the all-entries feed.
             feedAdapter.selectedItemId = -1 // select the first one: all entries
-            goToEntriesList(feedGroups[0].feedWithCount.feed)
+            goToEntriesList(Feed(id = -1))
             requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_entries
         }
     }
