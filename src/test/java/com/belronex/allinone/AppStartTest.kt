@@ -15,14 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    private fun <T> onDiskThread(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     @Test
     fun startShowsSignInAndResetsRefreshing() {
@@ -35,7 +30,7 @@ class AppStartTest {
 
     @Test
     fun daosCountUnreadEntriesAndCascadeDeletes() {
-        val feed = onDiskThread {
+        val feed = db {
             App.db.feedDao().insert(Feed(link = "https://assets.example/developer/feeds/news.xml", title = "News"))
             val feed = App.db.feedDao().all.single()
             App.db.entryDao().insert(Entry(feedId = feed.id, link = "a"), Entry(feedId = feed.id, link = "b"),
@@ -45,10 +40,9 @@ class AppStartTest {
         }
         var counts: List<FeedWithCount>? = null
         App.db.feedDao().observeAllWithCount.observeForever { counts = it }
-        val waitUntil = System.currentTimeMillis() + 5000
-        while (counts == null && System.currentTimeMillis() < waitUntil) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        waitFor("the counts") { counts != null }
         assertEquals(2, counts!!.single().entryCount)
-        onDiskThread {
+        db {
             assertTrue(App.db.entryDao().findByLink(feed.id, "a")!!.favorite)
             App.db.entryDao().markAsRead(feed.id)
             assertTrue(App.db.entryDao().all.all { it.read })

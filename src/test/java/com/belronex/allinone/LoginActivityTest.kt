@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.belronex.allinone.ui.main.MainActivity
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,16 +48,6 @@ class LoginActivityTest {
             if (account == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, account)
     }
 
-    /** Runs the main looper while Volley's thread talks to the server. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        fail("no answer from the server in 20 s")
-    }
-
     private fun startedMainActivity(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }
         .any { it.component?.className == MainActivity::class.java.name }
 
@@ -68,7 +56,7 @@ class LoginActivityTest {
         val email = "user${System.nanoTime()}@example.com"
         val activity = tapSignIn()
         pick(activity, email)
-        idleUntil { activity.isFinishing }
+        waitFor("the main screen") { activity.isFinishing }
         assertTrue(startedMainActivity(activity))
         assertEquals("Logged in successfully", ShadowToast.getTextOfLatestToast())
         assertEquals(email, prefs.getString("email", null))
@@ -81,7 +69,7 @@ class LoginActivityTest {
         prefs.edit().putString("firsttime", "2").commit()
         val again = tapSignIn()
         pick(again, email)
-        idleUntil { again.isFinishing }
+        waitFor("the main screen") { again.isFinishing }
         assertEquals("2", prefs.getString("firsttime", null))
     }
 
@@ -101,7 +89,7 @@ class LoginActivityTest {
 
         val blocked = tapSignIn()
         pick(blocked, "blocked@example.com")
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Your Id is blocked! contact administrator!" }
+        waitFor("the blocked message") { ShadowToast.getTextOfLatestToast() == "Your Id is blocked! contact administrator!" }
         assertFalse(blocked.isFinishing)
         assertFalse(startedMainActivity(blocked))
         assertEquals(View.GONE, blocked.findViewById<View>(R.id.progressBar).visibility)

@@ -18,12 +18,12 @@ import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
 import com.belronex.allinone.database.DatabaseHelper
 import com.belronex.allinone.ui.main.MainActivity
+import com.belronex.allinone.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,18 +42,8 @@ internal inline fun <reified T : Fragment> openFromNavigation(item: Int): T {
     Robolectric.setupContentProvider(PicassoProvider::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
-    idleUntil { (activity.supportFragmentManager.findFragmentByTag("TAG_MASTER") as? T)?.view != null }
+    waitFor("the fragment") { (activity.supportFragmentManager.findFragmentByTag("TAG_MASTER") as? T)?.view != null }
     return activity.supportFragmentManager.findFragmentByTag("TAG_MASTER") as T
-}
-
-/** Runs the main looper and its clock while Volley's threads and the server answer. */
-internal fun idleUntil(done: () -> Boolean) {
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (done()) return
-        Thread.sleep(50)
-    }
-    fail("not done after 20 s of looper time")
 }
 
 /** The texts of [id] in the laid-out cards of [list]. */
@@ -100,7 +90,7 @@ class AppsFragmentTest {
         install("com.example.weather", "Weather")
         val fragment = openFromNavigation<AppsFragment>(R.id.menu_apps)
         val grid = fragment.grid(R.id.rcv)
-        idleUntil { texts(grid) == listOf("Music", "Notes", "Weather") }
+        waitFor("the catalog") { texts(grid) == listOf("Music", "Notes", "Weather") }
         assertEquals(1, prefs.getInt("dbappversionnum", 0))
 
         card(grid, "Notes").performClick()
@@ -140,7 +130,7 @@ class AppsFragmentTest {
         used(app.packageName, day, 9 * minute)
         val fragment = openFromNavigation<AppsFragment>(R.id.menu_apps)
         val recent = fragment.grid(R.id.RECENTappsrecyclerView)
-        idleUntil { texts(recent) == listOf("Chat") }
+        waitFor("the recent apps") { texts(recent) == listOf("Chat") }
         assertEquals(listOf("Chat"), texts(fragment.grid(R.id.MOSTappsrecyclerView)))
 
         card(recent, "Chat").performClick()
@@ -156,7 +146,7 @@ class AppsFragmentTest {
         val fragment = openFromNavigation<AppsFragment>(R.id.menu_apps)
         val recent = fragment.grid(R.id.RECENTappsrecyclerView)
         val most = fragment.grid(R.id.MOSTappsrecyclerView)
-        idleUntil { recent.childCount == 8 && most.childCount == 8 }
+        waitFor("both grids") { recent.childCount == 8 && most.childCount == 8 }
         assertEquals(listOf("Y", "Z", "X"), texts(recent).take(3))
         assertEquals(listOf("Z", "Y", "X"), texts(most).take(3))
     }
@@ -179,7 +169,7 @@ class AppsFragmentTest {
         used("com.example.quiet", day, minute)
         used("com.example.gone", day, minute)
         val recent = openFromNavigation<AppsFragment>(R.id.menu_apps).grid(R.id.RECENTappsrecyclerView)
-        idleUntil { recent.childCount == 2 }
+        waitFor("the recent apps") { recent.childCount == 2 }
 
         card(recent, "Quiet").performClick()
         assertEquals("Sorry, we can't able to open this app", ShadowToast.getTextOfLatestToast())

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
+import com.belronex.allinone.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ class CategoriesFragmentTest {
         val fragment = openFromNavigation<CategoriesFragment>(R.id.menu_categories)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.main_rec_view)
         val bar = fragment.requireView().findViewById<RecyclerView>(R.id.top_rec_view)
-        idleUntil { texts(list, R.id.cat_name) == listOf("Social", "Tools") }
+        waitFor("the categories") { texts(list, R.id.cat_name) == listOf("Social", "Tools") }
         assertEquals(listOf("Social", "Tools"), texts(bar, R.id.button))
         val social = list.getChildAt(0).findViewById<RecyclerView>(R.id.cat_rec_view)
         assertEquals(listOf("Chat", "Photos"), texts(social))
@@ -33,7 +34,7 @@ class CategoriesFragmentTest {
 
         assertEquals(0, list.computeVerticalScrollOffset())
         bar.getChildAt(1).performClick()
-        idleUntil { list.computeVerticalScrollOffset() > 0 }
+        waitFor("the scroll") { list.computeVerticalScrollOffset() > 0 }
         assertEquals(listOf("Notes", "Weather"), texts(list.getChildAt(list.childCount - 1).findViewById(R.id.cat_rec_view)))
     }
 }

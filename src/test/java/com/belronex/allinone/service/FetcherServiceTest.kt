@@ -5,6 +5,7 @@ import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import com.belronex.allinone.App
 import com.belronex.allinone.StubServer
+import com.belronex.allinone.db
 import com.belronex.allinone.data.entities.Feed
 import com.belronex.allinone.ui.main.MainActivity
 import com.belronex.allinone.ui.main.MainFragment
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class FetcherServiceTest {
@@ -32,8 +32,6 @@ class FetcherServiceTest {
         StubServer.ensureRunning()
         MainFragment.isInForeground = false
     }
-
-    private fun <T> db(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     /** Starts the service as MainFragment does and waits until it has stopped refreshing. */
     private fun refresh() {

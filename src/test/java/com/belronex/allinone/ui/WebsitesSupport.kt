@@ -12,39 +12,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belronex.allinone.App
 import com.belronex.allinone.R
+import com.belronex.allinone.db
 import com.belronex.allinone.ui.main.MainActivity
+import com.belronex.allinone.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Shared steps of the websites tests: the app's data off the main thread, waiting, windows, server calls. */
+/** Shared steps of the websites tests: windows, server calls. */
 const val NEWS = "https://assets.example/developer/feeds/news.xml"
 const val BLOG = "https://assets.example/developer/feeds/blog.xml"
-
-private val io = Executors.newSingleThreadExecutor()
-
-fun <T> db(block: () -> T): T = io.submit(Callable(block)).get()
 
 val prefs get() = App.context.getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
 
 fun launchMain(intent: Intent? = null): MainActivity =
     Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-
-/** Runs the main looper and its clock while background threads and the server work, up to 20 s. */
-fun waitFor(what: String, done: () -> Boolean) {
-    repeat(400) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
-        Thread.sleep(50)
-    }
-    fail("timed out waiting for $what")
-}
 
 fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belronex.allinone.App
 import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
+import com.belronex.allinone.db
 import com.belronex.allinone.data.entities.Entry
 import com.belronex.allinone.data.entities.Feed
 import com.belronex.allinone.ui.BLOG
 import com.belronex.allinone.ui.NEWS
-import com.belronex.allinone.ui.db
 import com.belronex.allinone.ui.launchMain
 import com.belronex.allinone.ui.longPressAndPick
 import com.belronex.allinone.ui.main.MainActivity
@@ -22,8 +22,8 @@ import com.belronex.allinone.ui.post
 import com.belronex.allinone.ui.prefs
 import com.belronex.allinone.ui.row
 import com.belronex.allinone.ui.rowTitles
-import com.belronex.allinone.ui.waitFor
 import com.belronex.allinone.ui.window
+import com.belronex.allinone.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

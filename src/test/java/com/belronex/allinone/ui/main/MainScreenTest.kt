@@ -17,12 +17,12 @@ import com.belronex.allinone.Fragments.AppsFragment
 import com.belronex.allinone.Fragments.CategoriesFragment
 import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
+import com.belronex.allinone.db
 import com.belronex.allinone.data.entities.Entry
 import com.belronex.allinone.data.entities.Feed
 import com.belronex.allinone.service.FetcherService
 import com.belronex.allinone.ui.BLOG
 import com.belronex.allinone.ui.NEWS
-import com.belronex.allinone.ui.db
 import com.belronex.allinone.ui.entries.EntriesFragment
 import com.belronex.allinone.ui.feeds.FeedListEditActivity
 import com.belronex.allinone.ui.launchMain
@@ -32,7 +32,7 @@ import com.belronex.allinone.ui.prefs
 import com.belronex.allinone.ui.row
 import com.belronex.allinone.ui.rowTitles
 import com.belronex.allinone.ui.settings.SettingsActivity
-import com.belronex.allinone.ui.waitFor
+import com.belronex.allinone.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration

@@ -17,6 +17,7 @@ import com.belronex.allinone.App
 import com.belronex.allinone.LoginActivity
 import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
+import com.belronex.allinone.waitFor
 import com.belronex.allinone.service.AutoRefreshJobService
 import com.belronex.allinone.ui.main.MainActivity
 import com.squareup.picasso.PicassoProvider
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,9 +53,7 @@ class SettingsActivityTest {
         assertEquals("Test User", activity.findViewById<TextView>(R.id.username).text.toString())
         assertEquals("settings@example.com", activity.findViewById<TextView>(R.id.email).text.toString())
         val photo = activity.findViewById<ImageView>(R.id.profilephoto)
-        repeat(100) {
-            if (photo.drawable !is BitmapDrawable) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        }
+        waitFor("the photo") { photo.drawable is BitmapDrawable }
         val bitmap = (photo.drawable as BitmapDrawable).bitmap
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)))
         assertEquals(255, Color.alpha(bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)))
