@@ -34,6 +34,15 @@ extract() { # extract <zip> <dir>
   if command -v unzip >/dev/null; then unzip -q -o "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi
 }
 
+# library classes (and any jars bundled in libs/) go straight into target/classes,
+# which is on the compile and test classpath of kotlinc, javac and surefire
+unpack_classes() { # unpack_classes <unpacked aar dir>
+  if [ -f "$1/classes.jar" ]; then extract "$1/classes.jar" "$CLASSES"; fi
+  for j in "$1"/libs/*.jar; do
+    if [ -f "$j" ]; then extract "$j" "$CLASSES"; fi
+  done
+}
+
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "missing $FRAMEWORK: apt-get install -y android-framework-res" >&2; exit 1; }
 
@@ -56,12 +65,7 @@ for aar in "$AARS"/*.aar; do
   d=$UNPACK/$name
   mkdir -p "$d"
   extract "$aar" "$d"
-  # library classes (and any jars bundled in libs/) go straight into target/classes,
-  # which is on the compile and test classpath of kotlinc, javac and surefire
-  if [ -f "$d/classes.jar" ]; then extract "$d/classes.jar" "$CLASSES"; fi
-  for j in "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then extract "$j" "$CLASSES"; fi
-  done
+  unpack_classes "$d"
   if [ -d "$d/res" ] && [ -n "$(find "$d/res" -type f | head -1)" ]; then
     cp -r "$d/res" "$RES_COPY/$name"
     # aapt v1 does not know some aapt2-era syntax found in newer AARs:
@@ -90,10 +94,7 @@ for aar in "$TARGET"/aars-test/*.aar; do
   d=$UNPACK/test-$(basename "$aar" .aar)
   mkdir -p "$d"
   extract "$aar" "$d"
-  if [ -f "$d/classes.jar" ]; then extract "$d/classes.jar" "$CLASSES"; fi
-  for j in "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then extract "$j" "$CLASSES"; fi
-  done
+  unpack_classes "$d"
 done
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
