@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import com.belronex.allinone.ui.main.MainActivity
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,16 +36,12 @@ class LoginActivityTest {
         return activity
     }
 
-    /** The account picker answers with the account of [email], or is backed out of when it is null. */
+    /** The library's account picker answers with the account of [email], or is backed out of when it is null. */
     private fun pick(activity: LoginActivity, email: String?) {
         val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(GoogleSignInClient.ACTION_ACCOUNT_PICKER, picker.intent.action)
-        val account = email?.let {
-            Intent().putExtra("id", "gid-$it").putExtra("email", it).putExtra("displayName", "Test User")
-                .putExtra("photoUrl", "https://assets.example/developer/icons/notes.png").putExtra("idToken", "token-$it")
-        }
-        shadowOf(activity).receiveResult(picker.intent,
-            if (account == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, account)
+        assertEquals(SignInHubActivity::class.java.name, picker.intent.component?.className)
+        shadowOf(activity).receiveResult(picker.intent, if (email == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            email?.let { pickedAccount(it, "Test User") })
     }
 
     private fun startedMainActivity(activity: Activity) = generateSequence { shadowOf(activity).nextStartedActivity }

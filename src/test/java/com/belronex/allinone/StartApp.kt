@@ -44,12 +44,11 @@ class StartApp {
 
         login.findViewById<ViewGroup>(R.id.google_button).getChildAt(0).performClick()
         val picker = shadowOf(login).nextStartedActivityForResult
-        val account = Intent().putExtra("id", email).putExtra("email", email)
-            .putExtra("displayName", email.substringBefore('@')).putExtra("idToken", "token-$email")
-        shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, account)
+        shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK, pickedAccount(email, email.substringBefore('@')))
         val next = (1..200).firstNotNullOfOrNull {
             idle(100)
-            generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component != null }
+            // the picker (the library's SignInHubActivity) was started too
+            generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component != null && !it.filterEquals(picker.intent) }
         }
         show(next ?: error("no screen after the sign-in: ${ShadowToast.getTextOfLatestToast()}"))
     }

@@ -1,6 +1,9 @@
 package com.belronex.allinone
 
+import android.content.Intent
 import android.os.Looper
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -21,3 +24,7 @@ fun waitFor(what: String, done: () -> Boolean) {
     }
     fail("timed out waiting for $what")
 }
+
+/** What Play services' account picker returns for the Google account of [email]: the library's own account, id gid-[email]. */
+fun pickedAccount(email: String, name: String): Intent = Intent().putExtra("googleSignInAccount",
+    GoogleSignInAccount.zaa("gid-$email", "token-$email", email, name, null, null, null, 0L, "gid-$email", emptySet<Scope>()))
