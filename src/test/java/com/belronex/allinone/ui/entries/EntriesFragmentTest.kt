@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.belronex.allinone.App
@@ -33,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -113,10 +115,16 @@ class EntriesFragmentTest {
     }
 
     @Test
-    fun addButtonOpensTheAddDialogForAFreeUserWithFewWebsites() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun addButtonOpensAReadablePopupAndItsAddDialogForAFreeUserWithFewWebsites() {
         val activity = launchMain()
         websites(activity).row("Blog")
-        tapAdd(activity)
+        activity.findViewById<View>(R.id.add_feed_fabs).performClick()
+        val body = window<Button>(R.id.tv_body)!!
+        waitFor("the popup laid out") { body.width > 0 }
+        assertEquals(1, body.lineCount)
+        assertEquals(View.GONE, window<View>(R.id.unLockButton)!!.visibility)
+        body.performClick()
         val add = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         add.findViewById<EditText>(R.id.feed_name).setText("Example")
         add.findViewById<EditText>(R.id.feed_link).setText("https://example.org/feed")
