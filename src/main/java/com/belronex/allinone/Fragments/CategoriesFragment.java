@@ -62,7 +62,10 @@ public class CategoriesFragment extends Fragment {
 
     public void getData() {
         ArrayList<TableItem> tableItems = new ArrayList<>();
-        for (String tableName : new AllDatabaseHelper(context).getAllTableNames()) {
+        AllDatabaseHelper file = new AllDatabaseHelper(context);
+        for (String tableName : file.getAllTableNames()) {
+            // the one-argument helper's placeholder table is no category
+            if (tableName.equals(file.TABLE_NAME)) continue;
             // The one-argument helper opens version 1, so no onUpgrade empties the table it reads.
             AllDatabaseHelper allDatabaseHelper = new AllDatabaseHelper(context);
             allDatabaseHelper.setTABLE_NAME(tableName);

@@ -1,6 +1,7 @@
 package com.belronex.allinone.Fragments
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -36,5 +38,13 @@ class CategoriesFragmentTest {
         bar.getChildAt(1).performClick()
         waitFor("the scroll") { list.computeVerticalScrollOffset() > 0 }
         assertEquals(listOf("Notes", "Weather"), texts(list.getChildAt(list.childCount - 1).findViewById(R.id.cat_rec_view)))
+    }
+
+    @Test
+    fun offlineAFreshInstallShowsNoCategoryForThePlaceholderTable() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val view = openFromNavigation<CategoriesFragment>(R.id.menu_categories).requireView()
+        assertEquals(0, view.findViewById<RecyclerView>(R.id.main_rec_view).adapter!!.itemCount)
+        assertEquals(0, view.findViewById<RecyclerView>(R.id.top_rec_view).adapter!!.itemCount)
     }
 }
