@@ -67,7 +67,7 @@ class LoginActivity : AppCompatActivity() {
                             getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE)
                         editor = sharedPreferences.edit()
                         editor.putString("email", acct?.email.toString())
-                        editor.putString("photo", acct?.photoUrl.toString())
+                        editor.putString("photo", acct?.photoUrl?.toString() ?: "")
                         editor.putString("googleid", acct?.id.toString())
                         editor.putString("name", acct?.displayName.toString())
                         if (sharedPreferences.getString("firsttime", "0") == "0") editor.putString("firsttime", "1")
@@ -125,6 +125,8 @@ class LoginActivity : AppCompatActivity() {
                     },
                     Response.ErrorListener { error ->
                         Log.e("VOLLEY", error.toString())
+                        progressBar.visibility = View.GONE
+                        Toast.makeText(App.context, "Google sign in failed:(", Toast.LENGTH_LONG).show()
                     }) {
                     @Throws(AuthFailureError::class)
                     override fun getParams(): Map<String, String> {

@@ -89,6 +89,12 @@ class LoginActivityTest {
         assertFalse(blocked.isFinishing)
         assertFalse(startedMainActivity(blocked))
         assertEquals(View.GONE, blocked.findViewById<View>(R.id.progressBar).visibility)
+
+        val lost = unreachable("/addnewuser") {
+            tapSignIn().also { pick(it, "lost@example.com"); waitFor("the failure") { it.findViewById<View>(R.id.progressBar).visibility == View.GONE } }
+        }
+        assertEquals("Google sign in failed:(", ShadowToast.getTextOfLatestToast())
+        assertFalse(startedMainActivity(lost))
     }
 
     @Test

@@ -4,8 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import java.time.Duration
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
@@ -28,3 +35,28 @@ fun waitFor(what: String, done: () -> Boolean) {
 /** What Play services' account picker returns for the Google account of [email]: the library's own account, id gid-[email]. */
 fun pickedAccount(email: String, name: String): Intent = Intent().putExtra("googleSignInAccount",
     GoogleSignInAccount.zaa("gid-$email", "token-$email", email, name, null, null, null, 0L, "gid-$email", emptySet<Scope>()))
+
+
+/** Runs [block] while connections to addresses ending in [path] take the proxies that [route] gives. */
+private fun <T> routing(path: String, route: (URI, ProxySelector) -> List<Proxy>, block: () -> T): T {
+    val default = ProxySelector.getDefault()
+    ProxySelector.setDefault(object : ProxySelector() {
+        override fun select(uri: URI) = if (uri.path.orEmpty().endsWith(path)) route(uri, default) else default.select(uri)
+        override fun connectFailed(uri: URI, address: SocketAddress, e: IOException) {}
+    })
+    try {
+        return block()
+    } finally {
+        ProxySelector.setDefault(default)
+    }
+}
+
+/** Runs [block] while requests to addresses ending in [path] fail to connect, as over a lost connection. */
+fun <T> unreachable(path: String, block: () -> T): T =
+    routing(path, { _, _ -> listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 1))) }, block)
+
+/** Runs [block] while requests to addresses ending in [path] wait, so that they are answered only after it. */
+fun <T> late(path: String, block: () -> T): T {
+    val ended = CountDownLatch(1)
+    return routing(path, { uri, default -> ended.await(); default.select(uri) }, { try { block() } finally { ended.countDown() } })
+}

@@ -149,9 +149,10 @@ public class AppsFragment extends Fragment {
 
     /**
      * A null stats argument means a fresh five-hour query. It relies on mUsageStatsManager having
-     * been set in requestPermissionsForRecentApps().
+     * been set in requestPermissionsForRecentApps(), so below API 21 it does nothing.
      */
     private void initiateRecentApps(List<UsageStats> stats) {
+        if (Build.VERSION.SDK_INT < 21) return;
         final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         mPm = getActivity().getPackageManager();
         if (stats == null) {
@@ -437,8 +438,10 @@ public class AppsFragment extends Fragment {
     }
 
     /**
-     * Inserts each server entry that isn't already stored, then reloads the grid. getData() runs
-     * even after a JSON error, so rows inserted before the error still appear.
+     * Inserts each server entry that isn't already stored, then reloads the grid while the
+     * fragment is still added. getData() runs even after a JSON error, so rows inserted before the
+     * error still appear. A JSON or network error forgets the saved version, so the next check
+     * fetches the list again.
      */
     private void getNewversionANDshow() {
         RequestQueue requstQueue;
@@ -487,8 +490,9 @@ public class AppsFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        editor.remove("dbappversionnum").commit();
                     }
-                    getData();
+                    if (isAdded()) getData();
 
 
                 }
@@ -496,6 +500,7 @@ public class AppsFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("VOLLEY", error.toString());
+                    editor.remove("dbappversionnum").commit();
                 }
             }) {
                 @Override

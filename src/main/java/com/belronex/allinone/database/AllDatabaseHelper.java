@@ -85,6 +85,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
 		                cur.moveToNext();            
 		            }
 		        }
+		        cur.close();
 		        // Names are gathered first so no table is dropped while the cursor is still
 		        // reading sqlite_master.
 		        for(String tablename:c){
@@ -129,6 +130,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         // return data
@@ -179,6 +181,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
 		                cur.moveToNext();            
 		            }
 		        }
+		cur.close();
 		db.close();
 		return c;
 	 }

@@ -66,6 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	                apps.add(obj);
 	            } while (c.moveToNext());
 	        }
+	        c.close();
 	        db.close();
 	 
 	        // return notes list

@@ -18,6 +18,8 @@ import com.belronex.allinone.R
 import com.belronex.allinone.StubServer
 import com.belronex.allinone.database.DatabaseHelper
 import com.belronex.allinone.ui.main.MainActivity
+import com.belronex.allinone.late
+import com.belronex.allinone.unreachable
 import com.belronex.allinone.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
@@ -109,6 +111,30 @@ class AppsFragmentTest {
         val grid = openFromNavigation<AppsFragment>(R.id.menu_apps).grid(R.id.rcv)
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         assertEquals(listOf("Old"), texts(grid))
+    }
+
+    @Test
+    fun aCatalogFetchFailingAfterANewVersionIsTriedAgainOnTheNextVisit() {
+        DatabaseHelper(app).insertNote("Old", "https://old.example.com/", "untitled", "com.example.old")
+        unreachable("/allaps") {
+            openFromNavigation<AppsFragment>(R.id.menu_apps)
+            waitFor("the old catalog deleted") { DatabaseHelper(app).allNotes.isEmpty() }
+            waitFor("the failed fetch") { !prefs.contains("dbappversionnum") }
+        }
+        val grid = openFromNavigation<AppsFragment>(R.id.menu_apps).grid(R.id.rcv)
+        waitFor("the catalog") { texts(grid) == listOf("Music", "Notes", "Weather") }
+    }
+
+    @Test
+    fun aCatalogArrivingAfterTheTabIsLeftIsStoredForTheNextVisit() {
+        late("/allaps") {
+            val fragment = openFromNavigation<AppsFragment>(R.id.menu_apps)
+            waitFor("the new version") { prefs.getInt("dbappversionnum", 0) == 1 }
+            fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_categories
+            waitFor("the other tab") { !fragment.isAdded }
+        }
+        waitFor("the catalog") { DatabaseHelper(app).allNotes.size == 3 }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     @Test

@@ -55,7 +55,7 @@ class HelpPopupClickListener(internal val fragment: EntriesFragment) : View.OnCl
             val context = fragment.context
             val wm = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val p = container.layoutParams as WindowManager.LayoutParams
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+            p.flags = p.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             p.dimAmount = 0.3f
             wm.updateViewLayout(container, p)
         }
