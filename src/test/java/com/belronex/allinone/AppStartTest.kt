@@ -22,6 +22,7 @@ class AppStartTest {
     @Test
     fun startShowsSignInAndResetsRefreshing() {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(App.context).getBoolean("is_refreshing", true))
+        readPlayServicesVersion()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.google_button).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.termsconditions).visibility)

@@ -27,7 +27,10 @@ class LoginActivityTest {
     private val prefs get() = app.getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
 
     @Before
-    fun startServer() = StubServer.ensureRunning()
+    fun startServer() {
+        readPlayServicesVersion()
+        StubServer.ensureRunning()
+    }
 
     /** Launches the sign-in screen and taps the sign-in button (SignInButton passes on its inner button's click). */
     private fun tapSignIn(): LoginActivity {

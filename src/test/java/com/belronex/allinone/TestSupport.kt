@@ -3,6 +3,7 @@ package com.belronex.allinone
 import android.content.Intent
 import android.os.Looper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Scope
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Shared steps of the tests: the app's data off the main thread (Room refuses the main thread), and waiting. */
@@ -30,6 +32,14 @@ fun waitFor(what: String, done: () -> Boolean) {
         Thread.sleep(50)
     }
     fail("timed out waiting for $what")
+}
+
+/**
+ * Play services reads the app's manifest version once per test sandbox and keeps it. A sign-in screen has its client thread
+ * read it, which may fall in Robolectric's reset after a short test; tests that open one read it first, on their own thread.
+ */
+fun readPlayServicesVersion() {
+    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication())
 }
 
 /** What Play services' account picker returns for the Google account of [email]: the library's own account, id gid-[email]. */
