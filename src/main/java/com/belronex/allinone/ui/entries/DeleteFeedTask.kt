@@ -4,9 +4,9 @@ import androidx.appcompat.widget.PopupMenu
 import com.belronex.allinone.App
 import org.jetbrains.anko.AnkoAsyncContext
 
-internal class DeleteFeedTask(private val owner: DeleteFeedClickListener) : (AnkoAsyncContext<PopupMenu>) -> Unit {
+internal class DeleteFeedTask(private val listener: DeleteFeedClickListener) : (AnkoAsyncContext<PopupMenu>) -> Unit {
     override fun invoke(ui: AnkoAsyncContext<PopupMenu>) {
-        App.db.feedDao().delete(owner.outer.feedWithCount.feed)
-        owner.outer.feedWithCount.feed.title?.let { owner.outer.outer.outer!!.fragment.deleteWepLink(it) }
+        App.db.feedDao().delete(listener.menu.feedWithCount.feed)
+        listener.menu.feedWithCount.feed.title?.let { listener.menu.longClickAction.callback.fragment.deleteWepLink(it) }
     }
 }

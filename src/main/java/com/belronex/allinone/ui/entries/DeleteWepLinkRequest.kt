@@ -2,12 +2,11 @@ package com.belronex.allinone.ui.entries
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import kotlin.jvm.internal.Ref
 
-internal class DeleteWepLinkRequest(private val email: Ref.ObjectRef<String?>, private val entries: String, s: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal class DeleteWepLinkRequest(private val email: String?, private val entries: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
     override fun getParams(): MutableMap<String, String> {
         val p = hashMapOf<String,String>()
-        p["userid"] = email.element!!
+        p["userid"] = email!!
         p["entries"] = entries
         return p
     }

@@ -9,10 +9,7 @@ import org.json.JSONObject
 internal object DeleteWepLinkSuccessListener : Response.Listener<String> {
     override fun onResponse(response: String?) {
 
-        val vollrescat = "vollrescat"
-        val vollrescatdbcheck = vollrescat + "db" + "check"
-        val vollrescatdbcheckres = vollrescatdbcheck + response
-        println(vollrescatdbcheckres)
+        println("vollrescatdbcheck$response")
         try {
             val obj = JSONObject(response!!)
             if (obj.getString("status").equals("success", true)) {

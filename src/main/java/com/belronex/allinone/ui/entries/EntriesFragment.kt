@@ -31,7 +31,6 @@ import com.belronex.allinone.ui.main.MainFragment
 import com.belronex.allinone.ui.views.EmptyRecyclerView
 import java.text.SimpleDateFormat
 import java.util.Date
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.doAsync
 
 /**
@@ -136,10 +135,9 @@ class EntriesFragment : Fragment() {
      * Removes the website with this name from the user's websites on the server.
      */
     fun deleteWepLink(title: String) {
-        val email = Ref.ObjectRef<String?>()
-        email.element = sharedPreferences?.getString("email", "")
+        val email = sharedPreferences?.getString("email", "")
         val url = "https://webuser-api.example/developer/api/deletewebuser"
-        Volley.newRequestQueue(App.context).add(DeleteWepLinkRequest(email, title, url, Request.Method.POST, url,
+        Volley.newRequestQueue(App.context).add(DeleteWepLinkRequest(email, title, Request.Method.POST, url,
                 DeleteWepLinkSuccessListener, DeleteWepLinkErrorListener))
     }
 

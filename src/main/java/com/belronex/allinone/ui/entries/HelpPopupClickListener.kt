@@ -29,25 +29,25 @@ class HelpPopupClickListener(internal val fragment: EntriesFragment) : View.OnCl
             popupWindow.elevation = 10.0f;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val entergravity = Slide()
-            entergravity.slideEdge = Gravity.TOP
-            popupWindow.enterTransition = entergravity
+            val enterTransition = Slide()
+            enterTransition.slideEdge = Gravity.TOP
+            popupWindow.enterTransition = enterTransition
 
             // set up screen exiting animation
             val exitTransition = Slide()
             exitTransition.slideEdge = Gravity.RIGHT
             popupWindow.exitTransition = exitTransition
         }
-        val closeButton = popupView.findViewById(R.id.ib_close) as ImageView
+        val closeButton = popupView.findViewById<ImageView>(R.id.ib_close)
 
-        val unLock = popupView.findViewById(R.id.unLockButton) as Button
-        val gotString = popupView.findViewById(R.id.tv_body) as Button
+        val unLock = popupView.findViewById<Button>(R.id.unLockButton)
+        val bodyButton = popupView.findViewById<Button>(R.id.tv_body)
         //Close the window when clicked
         closeButton.setOnClickListener(PopupCloseListener(popupWindow))
         //Set a dismiss listener for the popup window
         popupWindow.setOnDismissListener(PopupDismissListener)
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0)
-        gotString.setOnClickListener(UnlockClickListener(this, unLock, popupWindow))
+        bodyButton.setOnClickListener(UnlockClickListener(this, unLock, popupWindow))
 
         //Dim the activity behind the popupwindow
         val container = popupWindow.contentView.rootView

@@ -8,14 +8,14 @@ import com.belronex.allinone.data.entities.FeedWithCount
 import com.belronex.allinone.ui.views.EmptyRecyclerView
 import org.jetbrains.anko.find
 
-internal class NotificationFeedClickAction(private val outer: NotificationsCallback) : (View, FeedWithCount) -> Unit {
+internal class NotificationFeedClickAction(private val callback: NotificationsCallback) : (View, FeedWithCount) -> Unit {
 
     override fun invoke(v: View, feed: FeedWithCount) {
-        outer.fragment.goToEntriesList(feed.feed)
-        outer.fragment.closeDrawer()
-        outer.fragment.view!!.find<ConstraintLayout>(R.id.note).visibility = View.GONE
-        (outer.fragment.view!!.find(R.id.add_feed_fabs) as FloatingActionButton).visibility = View.GONE
-        (outer.fragment.view!!.find(R.id.recycler_view) as EmptyRecyclerView).visibility = View.VISIBLE
-        (outer.fragment.view!!.find(R.id.read_all_fab) as FloatingActionButton).visibility = View.VISIBLE
+        callback.fragment.goToEntriesList(feed.feed)
+        callback.fragment.closeDrawer()
+        callback.fragment.view!!.find<ConstraintLayout>(R.id.note).visibility = View.GONE
+        callback.fragment.view!!.find<FloatingActionButton>(R.id.add_feed_fabs).visibility = View.GONE
+        callback.fragment.view!!.find<EmptyRecyclerView>(R.id.recycler_view).visibility = View.VISIBLE
+        callback.fragment.view!!.find<FloatingActionButton>(R.id.read_all_fab).visibility = View.VISIBLE
     }
 }

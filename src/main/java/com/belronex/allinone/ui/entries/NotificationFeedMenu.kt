@@ -10,10 +10,10 @@ import com.belronex.allinone.data.entities.FeedWithCount
 /**
  * A website's long-press menu: delete asks first, edit shows the name and address to change.
  */
-internal class NotificationFeedMenu(internal val outer: NotificationFeedLongClickAction, internal val feedWithCount: FeedWithCount, internal val popupMenu: PopupMenu) : PopupMenu.OnMenuItemClickListener {
+internal class NotificationFeedMenu(internal val longClickAction: NotificationFeedLongClickAction, internal val feedWithCount: FeedWithCount, internal val popupMenu: PopupMenu) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val activity = outer.outer!!.fragment.requireActivity()
+        val activity = longClickAction.callback.fragment.requireActivity()
         when (item.itemId) {
             R.id.delete -> AlertDialog.Builder(activity)
                     .setTitle(feedWithCount.feed.title)
