@@ -138,7 +138,7 @@ public class AppsFragment extends Fragment {
         arr_AppItem = new ArrayList<>();
         // Replaces the list built on the line above. deleteOLD() later removes exactly the rows in
         // this list, so it must match what is on screen.
-        arr_AppItem = databaseHelper.getAllNotes();
+        arr_AppItem = databaseHelper.getAllApps();
         onDataReceiveComplete();
 
 
@@ -484,7 +484,7 @@ public class AppsFragment extends Fragment {
                                 if (appexists(packageNAME, appURL, databaseHelper)) {
                                     continue;
                                 }
-                                databaseHelper.insertNote(appNAME, appURL, imageURL, packageNAME);
+                                databaseHelper.insertApp(appNAME, appURL, imageURL, packageNAME);
 
                             }
                         }
@@ -537,15 +537,15 @@ public class AppsFragment extends Fragment {
     }
 
     /**
-     * True when a stored row matches the package name in getCategory() or the URL in getaURL(),
+     * True when a stored row matches the package name in getPackageName() or the URL in getaURL(),
      * ignoring case. Both checks run, and either one is enough.
      */
     public boolean appexists(String packageName, String appURL, DatabaseHelper databaseHelper) {
-        List<AppItem> arr_AppItem = databaseHelper.getAllNotes();
+        List<AppItem> arr_AppItem = databaseHelper.getAllApps();
         boolean exists = false;
         if (!packageName.equalsIgnoreCase("untitled"))
             for (AppItem item : arr_AppItem) {
-                if (item.getCategory().equalsIgnoreCase(packageName))
+                if (item.getPackageName().equalsIgnoreCase(packageName))
                     exists = true;
             }
         if (!appURL.equalsIgnoreCase("untitled"))
@@ -578,7 +578,7 @@ public class AppsFragment extends Fragment {
     private void deleteOLD() {
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         for (int i = 0; i < arr_AppItem.size(); i++) {
-            databaseHelper.deleteNote(arr_AppItem.get(i));
+            databaseHelper.deleteApp(arr_AppItem.get(i));
         }
 
     }

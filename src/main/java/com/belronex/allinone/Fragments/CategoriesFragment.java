@@ -106,11 +106,11 @@ public class CategoriesFragment extends Fragment {
                             // this category's table.
                             new AllDatabaseHelper(context).getAllTableNames();
                             AllDatabaseHelper allDatabaseHelper = new AllDatabaseHelper(context, "category" + i);
-                            allDatabaseHelper.insertNote("xx_cat_data", category.getString("data"), category.getString("icon"), category.getString("name"));
+                            allDatabaseHelper.insertApp("xx_cat_data", category.getString("data"), category.getString("icon"), category.getString("name"));
                             JSONArray apps = category.getJSONArray("apps");
                             for (int j = 0; j < apps.length(); j++) {
                                 JSONObject app = apps.getJSONObject(j);
-                                allDatabaseHelper.insertNote(app.getString("appname"), app.getString("appurl"), app.getString("image"), app.getString("packagename"));
+                                allDatabaseHelper.insertApp(app.getString("appname"), app.getString("appurl"), app.getString("image"), app.getString("packagename"));
                             }
                         }
                     }

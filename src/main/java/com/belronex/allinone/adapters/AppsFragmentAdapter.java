@@ -47,7 +47,7 @@ public class AppsFragmentAdapter extends RecyclerView.Adapter<AppsFragmentAdapte
     public void onBindViewHolder(@NonNull final VH holder, int position) {
         final AppItem app = apps.get(position);
         holder.text.setText(app.getName());
-        Drawable icon = AppsFragment.getAppIcon(app.getCategory(), context);
+        Drawable icon = AppsFragment.getAppIcon(app.getPackageName(), context);
         if (icon != null) {
             holder.imageView.setImageDrawable(icon);
         } else {
@@ -56,7 +56,7 @@ public class AppsFragmentAdapter extends RecyclerView.Adapter<AppsFragmentAdapte
         holder.TopLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage(app.getCategory());
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 if (intent == null) {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getaURL()));
                 }

@@ -100,7 +100,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
 	
     public TableItem getAllTableData() {
     	ArrayList<AppItem> apps = new ArrayList<AppItem>();
-    	String noteAlreadyCreated="";
+    	String tabCatBitmap="";
     	String tabCatName="Untitled",tabCatData="";
         String selectQuery = "SELECT  * FROM " + TABLE_NAME
                 + " ORDER BY " + "appname" + " ASC";
@@ -116,14 +116,14 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
                 obj.setName(c.getString(c.getColumnIndex("appname")));
                 obj.setaURL(c.getString(c.getColumnIndex("appurl")));
                 obj.setBitmap(c.getString(c.getColumnIndex("bitmap")));
-                obj.setCategory(c.getString(c.getColumnIndex("packagename")));
+                obj.setPackageName(c.getString(c.getColumnIndex("packagename")));
                 // A row named xx_cat_data in any letter case holds the table's category data and
                 // stays out of the app list. If there are several, the last one read wins. With
                 // none, the name stays "Untitled" and the other two stay empty. Every row needs a
                 // non-null appname.
                 if(c.getString(c.getColumnIndex("appname")).equalsIgnoreCase("xx_cat_data")){
                 	tabCatData=c.getString(c.getColumnIndex("appurl"));
-                	noteAlreadyCreated=c.getString(c.getColumnIndex("bitmap"));
+                	tabCatBitmap=c.getString(c.getColumnIndex("bitmap"));
                 	tabCatName=c.getString(c.getColumnIndex("packagename"));
                 }else{
                 	apps.add(obj);
@@ -134,7 +134,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
         db.close();
 
         // return data
-        return new TableItem(tabCatName,noteAlreadyCreated,tabCatData,apps);
+        return new TableItem(tabCatName,tabCatBitmap,tabCatData,apps);
     }
     
 
@@ -142,7 +142,7 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
 	 /**
 	  * Returns the new row id, or -1 if the insert fails.
 	  */
-	 public long insertNote(String name,String urle,String bit,String catNme) {
+	 public long insertApp(String name,String url,String bitmap,String packageName) {
 	        // get writable database as we want to write data
 	        SQLiteDatabase db = this.getWritableDatabase();
 	 
@@ -150,9 +150,9 @@ public class AllDatabaseHelper extends SQLiteOpenHelper {
 	        // `id` will be inserted automatically.
 	        // no need to add it
 	        values.put("appname", name);
-	        values.put("appurl", urle);
-	        values.put("bitmap", bit);
-	        values.put("packagename", catNme);
+	        values.put("appurl", url);
+	        values.put("bitmap", bitmap);
+	        values.put("packagename", packageName);
 	 
 	        // insert row
 	        long id = db.insert(TABLE_NAME, null, values);

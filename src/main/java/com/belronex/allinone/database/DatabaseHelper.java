@@ -38,14 +38,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 /**
 	  * Only the item's id is used; if no row has that id, nothing is deleted.
 	  */
-	 public void deleteNote(AppItem note) {
+	 public void deleteApp(AppItem app) {
 	        SQLiteDatabase db = this.getWritableDatabase();
 	        db.delete("apps", "id" + " = ?",
-	                new String[] { String.valueOf(note.getId()) });
+	                new String[] { String.valueOf(app.getId()) });
 	        db.close();
 	    }
 	    
-	    public List<AppItem> getAllNotes() {
+	    public List<AppItem> getAllApps() {
 	        List<AppItem> apps = new ArrayList<AppItem>();
 	        // Rows come back sorted by appname; an empty table gives an empty list.
 	        String selectQuery = "SELECT  * FROM apps"
@@ -62,14 +62,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	                obj.setName(c.getString(c.getColumnIndex("appname")));
 	                obj.setaURL(c.getString(c.getColumnIndex("appurl")));
 	                obj.setBitmap(c.getString(c.getColumnIndex("bitmap")));
-	                obj.setCategory(c.getString(c.getColumnIndex("packagename")));
+	                obj.setPackageName(c.getString(c.getColumnIndex("packagename")));
 	                apps.add(obj);
 	            } while (c.moveToNext());
 	        }
 	        c.close();
 	        db.close();
 	 
-	        // return notes list
+	        // return apps list
 	        return apps;
 	    }
 	    
@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 /**
 	  * Returns the new row id, or -1 if the insert fails. The id comes from AUTOINCREMENT.
 	  */
-	 public long insertNote(String name,String urle,String bit,String catNme) {
+	 public long insertApp(String name,String url,String bitmap,String packageName) {
 	        // get writable database as we want to write data
 	        SQLiteDatabase db = this.getWritableDatabase();
 	 
@@ -85,9 +85,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	        // `id` will be inserted automatically.
 	        // no need to add it
 	        values.put("appname", name);
-	        values.put("appurl", urle);
-	        values.put("bitmap", bit);
-	        values.put("packagename", catNme);
+	        values.put("appurl", url);
+	        values.put("bitmap", bitmap);
+	        values.put("packagename", packageName);
 	 
 	        // insert row
 	        long id = db.insert("apps", null, values);

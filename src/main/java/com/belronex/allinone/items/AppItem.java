@@ -1,11 +1,11 @@
 package com.belronex.allinone.items;
 
 /**
- * An app of the catalog: its name, its address, its icon and, in category, its package name.
+ * An app of the catalog: its name, its address, its icon and its package name.
  */
 public class AppItem {
     private int id;
-    private String name, aURL, bitmap, category;
+    private String name, aURL, bitmap, packageName;
 
     public int getId() {
         return id;
@@ -39,11 +39,11 @@ public class AppItem {
         this.bitmap = bitmap;
     }
 
-    public String getCategory() {
-        return category;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

@@ -88,7 +88,7 @@ class AppsFragmentTest {
 
     @Test
     fun aHigherServerVersionReplacesTheStoredCatalogAndACardOpensItsAppOrAddress() {
-        DatabaseHelper(app).insertNote("Old", "https://old.example.com/", "untitled", "com.example.old")
+        DatabaseHelper(app).insertApp("Old", "https://old.example.com/", "untitled", "com.example.old")
         install("com.example.weather", "Weather")
         val fragment = openFromNavigation<AppsFragment>(R.id.menu_apps)
         val grid = fragment.grid(R.id.rcv)
@@ -107,7 +107,7 @@ class AppsFragmentTest {
     @Test
     fun aServerVersionNotAboveTheStoredOneKeepsTheCatalog() {
         prefs.edit().putInt("dbappversionnum", 1).commit()
-        DatabaseHelper(app).insertNote("Old", "https://old.example.com/", "untitled", "com.example.old")
+        DatabaseHelper(app).insertApp("Old", "https://old.example.com/", "untitled", "com.example.old")
         val grid = openFromNavigation<AppsFragment>(R.id.menu_apps).grid(R.id.rcv)
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         assertEquals(listOf("Old"), texts(grid))
@@ -115,10 +115,10 @@ class AppsFragmentTest {
 
     @Test
     fun aCatalogFetchFailingAfterANewVersionIsTriedAgainOnTheNextVisit() {
-        DatabaseHelper(app).insertNote("Old", "https://old.example.com/", "untitled", "com.example.old")
+        DatabaseHelper(app).insertApp("Old", "https://old.example.com/", "untitled", "com.example.old")
         unreachable("/allaps") {
             openFromNavigation<AppsFragment>(R.id.menu_apps)
-            waitFor("the old catalog deleted") { DatabaseHelper(app).allNotes.isEmpty() }
+            waitFor("the old catalog deleted") { DatabaseHelper(app).allApps.isEmpty() }
             waitFor("the failed fetch") { !prefs.contains("dbappversionnum") }
         }
         val grid = openFromNavigation<AppsFragment>(R.id.menu_apps).grid(R.id.rcv)
@@ -133,15 +133,15 @@ class AppsFragmentTest {
             fragment.requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_categories
             waitFor("the other tab") { !fragment.isAdded }
         }
-        waitFor("the catalog") { DatabaseHelper(app).allNotes.size == 3 }
+        waitFor("the catalog") { DatabaseHelper(app).allApps.size == 3 }
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     }
 
     @Test
     fun appexistsMatchesPackageOrAddressIgnoringCaseButNeverUntitled() {
         val db = DatabaseHelper(app)
-        db.insertNote("Notes", "https://notes.example.com/", "untitled", "com.example.notes")
-        db.insertNote("Blank", "untitled", "untitled", "untitled")
+        db.insertApp("Notes", "https://notes.example.com/", "untitled", "com.example.notes")
+        db.insertApp("Blank", "untitled", "untitled", "untitled")
         val fragment = AppsFragment()
         assertTrue(fragment.appexists("COM.EXAMPLE.NOTES", "https://other.example.com/", db))
         assertTrue(fragment.appexists("untitled", "HTTPS://NOTES.EXAMPLE.COM/", db))
