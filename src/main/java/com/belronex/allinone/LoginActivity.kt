@@ -191,15 +191,14 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.activity_login)
         progressBar.visibility = View.GONE
         val login = getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
-        val editor = login.edit()
 
         google_button = findViewById(R.id.google_button)
         val termsconditions: TextView = findViewById(R.id.termsconditions)
         firebaseAuth = FirebaseAuth.getInstance()
         termsconditions.setOnClickListener {
-            var get = login.getString("Terms", "https://backend.example/")
+            val termsUrl = login.getString("Terms", "https://backend.example/")
             val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(get)
+            i.data = Uri.parse(termsUrl)
             startActivity(i)
         }
 

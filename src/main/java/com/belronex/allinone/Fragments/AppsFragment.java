@@ -152,8 +152,7 @@ public class AppsFragment extends Fragment {
      * been set in requestPermissionsForRecentApps(), so below API 21 it does nothing.
      */
     private void initiateRecentApps(List<UsageStats> stats) {
-        if (Build.VERSION.SDK_INT < 21) return;
-        final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         mPm = getActivity().getPackageManager();
         if (stats == null) {
             // initialize the statistics list if it is null
@@ -286,7 +285,7 @@ public class AppsFragment extends Fragment {
      */
     private void requestPermissionsForRecentApps() {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MOST_TXTVW.setVisibility(View.INVISIBLE);
             RECENT_TXTVW.setVisibility(View.INVISIBLE);
             return;

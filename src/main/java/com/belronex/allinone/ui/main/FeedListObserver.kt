@@ -64,7 +64,6 @@ class FeedListObserver(private val fragment: MainFragment, private val sharedpre
             if(readystatus.equals("1"))
             {
                 val editor = sharedpreferences?.edit()
-                val uname = sharedpreferences?.getString("email", "")
                 editor?.putString("firsttime", "2")
 
                 editor?.commit()
@@ -82,7 +81,7 @@ class FeedListObserver(private val fragment: MainFragment, private val sharedpre
             }
             // Handlers are set again on every emission, and each receives the clicked feed as an
             // argument.
-            fragment.feedAdapter.onFeedClick { categoryEntry, feedWithCount ->
+            fragment.feedAdapter.onFeedClick { _, feedWithCount ->
                 fragment.goToEntriesList(feedWithCount.feed)
             }
 

@@ -87,7 +87,7 @@ class MainFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val sharedpreferences: SharedPreferences? = this.activity?.getSharedPreferences("allappsprefs", 0)
+        val sharedpreferences: SharedPreferences? = this.activity?.getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
 
         requireView().findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.VISIBLE
 
@@ -141,18 +141,16 @@ class MainFragment: Fragment() {
         var returned: Boolean = false
         try {
             println("dbdb starting")
-            val ducontext = context
 
-            val sharedpreferences: SharedPreferences? = ducontext?.getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
+            val sharedpreferences: SharedPreferences? = context?.getSharedPreferences("allappsprefs", Context.MODE_PRIVATE)
 
-            val queue = Volley.newRequestQueue(ducontext)
+            val queue = Volley.newRequestQueue(context)
             val url = "https://webuser-api.example/developer/api/getwebuser"
             val stringRequest = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
-                val vollres = response
-                println("vollrescatdbcheck" + vollres)
+                println("vollrescatdbcheck" + response)
 
                 try {
-                    val obj = JSONObject(vollres)
+                    val obj = JSONObject(response)
                     if (obj.getString("status").equals("success", ignoreCase = true)) {
 
                         val dataarray = obj.getJSONArray("data")
@@ -216,8 +214,7 @@ class MainFragment: Fragment() {
 
             }, Response.ErrorListener {
 
-                val error = it
-                Log.e("VOLLEY", error.toString())
+                Log.e("VOLLEY", it.toString())
 
             })
             {
@@ -325,10 +322,9 @@ class MainFragment: Fragment() {
             val queue = Volley.newRequestQueue(App.context)
             val url = "https://webuser-api.example/developer/api/addwebuser"
             val stringRequest = object : StringRequest(Request.Method.POST, url, Response.Listener<String> { response ->
-                val vollres = response
-                println("vollrescatdbcheck" + vollres)
+                println("vollrescatdbcheck" + response)
                 try {
-                    val obj = JSONObject(vollres)
+                    val obj = JSONObject(response)
                     if (obj.getString("status").equals("success", ignoreCase = true)) {
 
                         Toast.makeText(App.context, "success", Toast.LENGTH_SHORT).show()
@@ -387,8 +383,7 @@ class MainFragment: Fragment() {
 
             }, Response.ErrorListener {
 
-                val error = it
-                Log.e("VOLLEY", error.toString())
+                Log.e("VOLLEY", it.toString())
 
             })
             {

@@ -31,7 +31,7 @@ class SettingsActivity: AppCompatActivity() {
         setContentView(R.layout.activity_settings)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        var sharedpreference = getSharedPreferences("allappsprefs", 0)
+        var sharedpreference = getSharedPreferences("allappsprefs", MODE_PRIVATE)
         // A missing key yields the string "0", which is passed to Uri.parse and Picasso like any
         // other address.
         var url=sharedpreference.getString("photo","0")
@@ -54,7 +54,7 @@ class SettingsActivity: AppCompatActivity() {
         signout.setOnClickListener(object:View.OnClickListener{
             override fun onClick(p0: View?) {
                 // forget the stored account data
-                var editor=this@SettingsActivity.getSharedPreferences("allappsprefs",0).edit()
+                var editor=this@SettingsActivity.getSharedPreferences("allappsprefs", MODE_PRIVATE).edit()
                 editor.remove("Username")
                 editor.remove("email")
                 editor.remove("photo")
@@ -111,7 +111,7 @@ class SettingsActivity: AppCompatActivity() {
     @SuppressLint("LongLogTag")
     protected fun sendEmail()
     {
-        var sharedPreferences=getSharedPreferences("allappsprefs",0)
+        var sharedPreferences=getSharedPreferences("allappsprefs", MODE_PRIVATE)
 
         // The mailto selector limits the choice to apps that handle mailto, while the ACTION_SEND
         // intent still carries the extras.
