@@ -52,7 +52,7 @@ class SettingsActivity: AppCompatActivity() {
         var signout= findViewById<Button>(R.id.signout)
 
         signout.setOnClickListener(object:View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // forget the stored account data
                 var editor=this@SettingsActivity.getSharedPreferences("allappsprefs", MODE_PRIVATE).edit()
                 editor.remove("Username")
@@ -89,7 +89,7 @@ class SettingsActivity: AppCompatActivity() {
 
         var contactus=findViewById<TextView>(R.id.contacts)
         contactus.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 sendEmail()
             }
         })
